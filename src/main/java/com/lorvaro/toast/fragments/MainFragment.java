@@ -2,8 +2,11 @@ package com.lorvaro.toast.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,38 +17,100 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.lorvaro.toast.MainApp;
+import com.lorvaro.toast.R;
 import com.lorvaro.toast.colorpicker.ColorPickerDialog;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Base64;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class MainFragment extends Fragment {
-    public static native String getSize();
+    public static String getSize() {
+        return tsize.getText().toString();
+    }
 
-    public static native String getMsg();
+    public static String getMsg() {
+        return msg.getText().toString();
+    }
 
-    private static native void zipFile(File fileToZip, String fileName, ZipOutputStream zipOut);
+    private static void zipFile(File fileToZip, String fileName, ZipOutputStream zipOut) {
+        try {
+            if (fileToZip.isDirectory()) {
+                for (File child : fileToZip.listFiles()) zipFile(child, fileName + "/" + child.getName(), zipOut);
+                return;
+            }
+            zipOut.putNextEntry(new ZipEntry(fileName));
+            try (FileInputStream in = new FileInputStream(fileToZip)) {
+                copy(in, zipOut);
+            }
+            zipOut.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
-    private static native void zip();
+    private static void zip() {
+        Context context = getAppContext();
+        try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(new File(context.getExternalFilesDir(null), "toast.zip")))) {
+            zipFile(new File(context.getFilesDir(), "toast"), "toast", zipOut);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
-    public static native String decode(String s);
+    public static String decode(String s) {
+        return s;
+    }
 
     /**
      * These are static, so all fragment instances share one copy of each.
      */
     static TextInputEditText tsize, msg;
     static SharedPreferences shared2;
+    static final String DEFAULT_SIZE = "14";
+    static final int DEFAULT_BG = 0xFF333333;
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_main, container, false);
+    }
 
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        SharedPreferences shared = view.getContext().getSharedPreferences("toast", Context.MODE_PRIVATE);
+        shared2 = view.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        tsize = view.findViewById(R.id.tsize);
+        msg = view.findViewById(R.id.msg);
+        tsize.setText(shared.getString("size", DEFAULT_SIZE));
+        msg.setText(shared.getString("msg", ""));
+        TextView textColor = view.findViewById(R.id.textColor);
+        TextView bgColor = view.findViewById(R.id.bgColor);
+        textColor.setTextColor(shared.getInt("textColor", Color.WHITE));
+        bgColor.setBackgroundColor(shared.getInt("bgColor", DEFAULT_BG));
+        Button btn_top = view.findViewById(R.id.btn_top);
+        Button btn_center = view.findViewById(R.id.btn_center);
+        Button btn_bottom = view.findViewById(R.id.btn_bottom);
+        String gravity = shared.getString("gravity", "bottom");
+        (gravity.equals("top") ? btn_top : gravity.equals("center") ? btn_center : btn_bottom).setEnabled(false);
+        SharedPreferences.Editor editor = shared.edit();
+        textColor.setOnClickListener(new TextColorClickListener(view, textColor, editor));
+        bgColor.setOnClickListener(new BgColorClickListener(view, bgColor, editor));
+        btn_top.setOnClickListener(new GravityTopClickListener(editor, btn_top, btn_center, btn_bottom));
+        btn_center.setOnClickListener(new GravityCenterClickListener(editor, btn_center, btn_top, btn_bottom));
+        btn_bottom.setOnClickListener(new GravityBottomClickListener(editor, btn_bottom, btn_center, btn_top));
+        view.findViewById(R.id.btn_main).setOnClickListener(new MainClickListener());
+        view.findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(shared, shared2, gravity));
+    }
 
     class TextColorClickListener implements Button.OnClickListener {
         private final View view;
@@ -75,11 +140,16 @@ public class MainFragment extends Fragment {
             }
 
             @Override
-            public native void onColorChanged(int color);
+            public void onColorChanged(int color) {
+                textColor.setTextColor(color);
+                editor.putInt("textColor", color).apply();
+            }
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            new ColorPickerDialog(view.getContext(), new TextColorPickedListener(textColor, editor), textColor.getCurrentTextColor()).show();
+        }
     }
 
     class BgColorClickListener implements Button.OnClickListener {
@@ -103,17 +173,39 @@ public class MainFragment extends Fragment {
             }
 
             @Override
-            public native void onColorChanged(int color);
+            public void onColorChanged(int color) {
+                bgColor.setBackgroundColor(color);
+                editor.putInt("bgColor", color).apply();
+            }
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            new ColorPickerDialog(view.getContext(), new BgColorPickedListener(bgColor, editor), ((ColorDrawable) bgColor.getBackground()).getColor()).show();
+        }
     }
 
     class MainClickListener implements Button.OnClickListener {
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            Context context = v.getContext();
+            String size = size(context);
+            if (size == null) return;
+            SharedPreferences shared = context.getSharedPreferences("toast", Context.MODE_PRIVATE);
+            String gravity = shared.getString("gravity", "bottom");
+            TextView text = new TextView(context);
+            text.setText(getMsg());
+            text.setTextSize(Float.parseFloat(size));
+            text.setTextColor(shared.getInt("textColor", Color.WHITE));
+            text.setBackgroundColor(shared.getInt("bgColor", DEFAULT_BG));
+            text.setPadding(24, 12, 24, 12);
+            Toast toast = new Toast(context);
+            toast.setView(text);
+            toast.setGravity(gravity.equals("top") ? Gravity.TOP : gravity.equals("center") ? Gravity.CENTER : Gravity.BOTTOM, 0, 0);
+            toast.setDuration(shared2.getBoolean("longer", false) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast.show();
+        }
     }
 
     class GravityTopClickListener implements Button.OnClickListener {
@@ -134,7 +226,12 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            editor.putString("gravity", "top").apply();
+            btn_top.setEnabled(false);
+            btn_center.setEnabled(true);
+            btn_bottom.setEnabled(true);
+        }
     }
 
     class GravityCenterClickListener implements Button.OnClickListener {
@@ -151,7 +248,12 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            editor.putString("gravity", "center").apply();
+            btn_center.setEnabled(false);
+            btn_top.setEnabled(true);
+            btn_bottom.setEnabled(true);
+        }
     }
 
     class GravityBottomClickListener implements Button.OnClickListener {
@@ -168,7 +270,12 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            editor.putString("gravity", "bottom").apply();
+            btn_bottom.setEnabled(false);
+            btn_center.setEnabled(true);
+            btn_top.setEnabled(true);
+        }
     }
 
     class SaveClickListener implements Button.OnClickListener {
@@ -186,7 +293,26 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            Context context = v.getContext();
+            String size = size(context);
+            if (size == null) return;
+            shared.edit().putString("size", getSize()).putString("msg", getMsg()).apply();
+            File conf = new File(context.getFilesDir(), "toast/toast.conf");
+            conf.getParentFile().mkdirs();
+            try (InputStream in = context.getResources().openRawResource(R.raw.toast); FileOutputStream out = new FileOutputStream(conf)) {
+                copy(in, out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            String when = shared2.getBoolean("once", false) ? "once" : shared2.getBoolean("screenOn", false) ? "screen_on" : "boot";
+            replaceTextInFile(conf.getPath(), "%POSITION%", shared.getString("gravity", gravity),
+                    "%BACKGROUND%", String.format("#%06X", 0xFFFFFF & shared.getInt("bgColor", DEFAULT_BG)),
+                    "%SIZE%", size, "%WHEN%", when,
+                    "%COLOR%", String.format("#%06X", 0xFFFFFF & shared.getInt("textColor", Color.WHITE)),
+                    "%MESSAGE%", getMsg(), "%DURATION%", shared2.getBoolean("longer", false) ? "long" : "short");
+            Toast.makeText(context, new File(context.getExternalFilesDir(null), "toast.zip").getPath(), Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -256,5 +382,23 @@ public class MainFragment extends Fragment {
         catch (Exception e) { Toast.makeText(MainApp.getAppContext(), decode("RnJvbSBNYWluQWN0aXZpdHk6LXJlcGxhY2U6IA==") + e.toString(), Toast.LENGTH_LONG).show(); }
     }
 
-    public static native Context getAppContext();
+    public static Context getAppContext() {
+        return MainApp.getAppContext();
+    }
+
+    private static String size(Context context) {
+        String size = shared2.getBoolean("default_size", false) ? DEFAULT_SIZE : getSize();
+        try {
+            Float.parseFloat(size);
+            return size;
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "Enter a text size", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+    }
 }

@@ -1,6 +1,8 @@
 package com.lorvaro.toast.fragments;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+
+import com.lorvaro.toast.R;
 
 public class PremiumFragment extends Fragment {
 
@@ -18,13 +22,22 @@ public class PremiumFragment extends Fragment {
 
     public static native String decode(String s);
 
-    public native int dpToPx(float dp);
+    public int dpToPx(float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_premium, container, false);
+    }
 
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        context = view.getContext();
+        int padding = dpToPx(16);
+        view.findViewById(R.id.premium_root).setPadding(padding, padding, padding, padding);
+        view.findViewById(R.id.premium).setOnClickListener(new PremiumClickListener());
+    }
 
     /**
      * This is a non-static inner class, so each instance keeps a reference to the fragment that
@@ -33,7 +46,9 @@ public class PremiumFragment extends Fragment {
     class PremiumClickListener implements Button.OnClickListener {
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorvaro.toast.premium")));
+        }
     }
 
 }
