@@ -329,20 +329,22 @@ public class MainFragment extends Fragment {
             String line; StringBuffer inputBuffer = new StringBuffer();
             // Lines are rejoined with '\n' only, so CRLF endings become LF and a last line without
             // a newline gains one.
+            try {
             while ((line = file.readLine()) != null) {//뜯어서 StringBuffer에 저장
                 inputBuffer.append(line);
                 inputBuffer.append('\n');
             }
+            } finally {
             file.close();
+            }
 
             String msgp_w;
-            // java.util.Base64 emits one unbroken line. android.util.Base64 with DEFAULT wraps at
-            // 76 characters and adds a trailing newline, so long text encodes differently below
-            // API 26.
+            // java.util.Base64 emits one unbroken line, and so does android.util.Base64 with NO_WRAP
+            // below API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Base64 인코딩
                 Base64.Encoder encoder = Base64.getEncoder(); msgp_w = encoder.encodeToString(msgv.getBytes());
             }
-            else msgp_w = android.util.Base64.encodeToString(msgv.getBytes(), android.util.Base64.DEFAULT);
+            else msgp_w = android.util.Base64.encodeToString(msgv.getBytes(), android.util.Base64.NO_WRAP);
 
             String inputStr = inputBuffer.toString();
             // Replacements are chained, so each one searches the output of the one before and can
@@ -357,6 +359,7 @@ public class MainFragment extends Fragment {
             // 1808, and completed becomes 40, 81 and then 100. Empty content skips the loop, so
             // zip() is never called and there is no division by zero.
             int max = b.length, offset = 0, remaining = max, written, pc = 0, completed, bufferSize = 4096, bufferedSize;
+            try {
             while(remaining > 0) {
                 bufferedSize = bufferSize;
                 if(bufferSize > remaining) {
@@ -377,7 +380,9 @@ public class MainFragment extends Fragment {
                     pc = completed;
                 }
             }
+            } finally {
             fileOut.close();
+            }
         }
         catch (Exception e) { Toast.makeText(MainApp.getAppContext(), decode("RnJvbSBNYWluQWN0aXZpdHk6LXJlcGxhY2U6IA==") + e.toString(), Toast.LENGTH_LONG).show(); }
     }
