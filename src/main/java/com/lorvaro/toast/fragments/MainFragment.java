@@ -342,15 +342,14 @@ public class MainFragment extends Fragment {
             // java.util.Base64 emits one unbroken line, and so does android.util.Base64 with NO_WRAP
             // below API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Base64 인코딩
-                Base64.Encoder encoder = Base64.getEncoder(); msgp_w = encoder.encodeToString(msgv.getBytes());
+                msgp_w = Base64.getEncoder().encodeToString(msgv.getBytes());
             }
             else msgp_w = android.util.Base64.encodeToString(msgv.getBytes(), android.util.Base64.NO_WRAP);
 
-            String inputStr = inputBuffer.toString();
             // Replacements are chained, so each one searches the output of the one before and can
             // match text that an earlier replacement inserted. A null target or value throws,
             // which lands in the catch below.
-            byte[] b = inputStr.replace(pm,pp).replace(am,ap).replace(tsm,tsp).replace(wm,wp).replace(cm,cp).replace(msg, msgp_w).replace(msgm,msgp).getBytes();
+            byte[] b = inputBuffer.toString().replace(pm,pp).replace(am,ap).replace(tsm,tsp).replace(wm,wp).replace(cm,cp).replace(msg, msgp_w).replace(msgm,msgp).getBytes();
 
             // Opening the stream truncates p. A failure from here on leaves the file shorter than
             // the content built above.
@@ -371,7 +370,7 @@ public class MainFragment extends Fragment {
                 written = max - remaining;
                 // The long cast keeps 100 * written from overflowing int once the content passes
                 // about 21 MB.
-                completed = (int)(100 *(long)written /(long)max);
+                completed = (int)(100 *(long)written / max);
                 if(completed > pc) {
                     // This runs only after the final chunk and before fileOut is closed.
                     // FileOutputStream has no buffer of its own, so every byte has already been
