@@ -316,16 +316,15 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Edits the file at path p in place: each marker string is replaced by its value, the result
-     * is written back, and zip() runs once the last chunk is out. Inside this method msg is the
-     * String parameter, which hides the static field of the same name.
+     * Edits the file at path in place: each marker string is replaced by its value, the result
+     * is written back, and zip() runs once the last chunk is out.
      */
-    public static void replaceTextInFile(String p, String pm, String pp, String am, String ap,
-                                         String tsm, String tsp, String wm, String wp, String cm, String cp,
-                                         String msg, String msgv, String msgm, String msgp)
+    public static void replaceTextInFile(String path, String positionMarker, String position, String backgroundMarker, String background,
+                                         String sizeMarker, String textSize, String whenMarker, String when, String colorMarker, String color,
+                                         String messageMarker, String message, String durationMarker, String duration)
     {
         try {
-            BufferedReader file = new BufferedReader(new FileReader(p));
+            BufferedReader file = new BufferedReader(new FileReader(path));
             String line; StringBuffer inputBuffer = new StringBuffer();
             // Lines are rejoined with '\n' only, so CRLF endings become LF and a last line without
             // a newline gains one.
@@ -338,22 +337,22 @@ public class MainFragment extends Fragment {
             file.close();
             }
 
-            String msgp_w;
+            String encodedMessage;
             // java.util.Base64 emits one unbroken line, and so does android.util.Base64 with NO_WRAP
             // below API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Base64 인코딩
-                msgp_w = Base64.getEncoder().encodeToString(msgv.getBytes());
+                encodedMessage = Base64.getEncoder().encodeToString(message.getBytes());
             }
-            else msgp_w = android.util.Base64.encodeToString(msgv.getBytes(), android.util.Base64.NO_WRAP);
+            else encodedMessage = android.util.Base64.encodeToString(message.getBytes(), android.util.Base64.NO_WRAP);
 
             // Replacements are chained, so each one searches the output of the one before and can
             // match text that an earlier replacement inserted. A null target or value throws,
             // which lands in the catch below.
-            byte[] b = inputBuffer.toString().replace(pm,pp).replace(am,ap).replace(tsm,tsp).replace(wm,wp).replace(cm,cp).replace(msg, msgp_w).replace(msgm,msgp).getBytes();
+            byte[] b = inputBuffer.toString().replace(positionMarker,position).replace(backgroundMarker,background).replace(sizeMarker,textSize).replace(whenMarker,when).replace(colorMarker,color).replace(messageMarker, encodedMessage).replace(durationMarker,duration).getBytes();
 
-            // Opening the stream truncates p. A failure from here on leaves the file shorter than
+            // Opening the stream truncates path. A failure from here on leaves the file shorter than
             // the content built above.
-            FileOutputStream fileOut = new FileOutputStream(p);//Write
+            FileOutputStream fileOut = new FileOutputStream(path);//Write
             // The bytes go out in 4096-byte chunks. For 10000 bytes the chunks are 4096, 4096 and
             // 1808, and completed becomes 40, 81 and then 100. Empty content skips the loop, so
             // zip() is never called and there is no division by zero.
