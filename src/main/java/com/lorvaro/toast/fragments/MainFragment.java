@@ -76,7 +76,7 @@ public class MainFragment extends Fragment {
      * These are static, so all fragment instances share one copy of each.
      */
     static TextInputEditText tsize, msg;
-    static SharedPreferences shared2;
+    static SharedPreferences settings;
     static final String DEFAULT_SIZE = "14";
     static final int DEFAULT_BG = 0xFF333333;
 
@@ -88,7 +88,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SharedPreferences shared = view.getContext().getSharedPreferences("toast", Context.MODE_PRIVATE);
-        shared2 = view.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        settings = view.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         tsize = view.findViewById(R.id.tsize);
         msg = view.findViewById(R.id.msg);
         tsize.setText(shared.getString("size", DEFAULT_SIZE));
@@ -109,7 +109,7 @@ public class MainFragment extends Fragment {
         btn_center.setOnClickListener(new GravityCenterClickListener(editor, btn_center, btn_top, btn_bottom));
         btn_bottom.setOnClickListener(new GravityBottomClickListener(editor, btn_bottom, btn_center, btn_top));
         view.findViewById(R.id.btn_main).setOnClickListener(new MainClickListener());
-        view.findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(shared, shared2, gravity));
+        view.findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(shared, settings, gravity));
     }
 
     class TextColorClickListener implements Button.OnClickListener {
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
             Toast toast = new Toast(context);
             toast.setView(text);
             toast.setGravity(gravity.equals("top") ? Gravity.TOP : gravity.equals("center") ? Gravity.CENTER : Gravity.BOTTOM, 0, 0);
-            toast.setDuration(shared2.getBoolean("longer", false) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast.setDuration(settings.getBoolean("longer", false) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -280,15 +280,15 @@ public class MainFragment extends Fragment {
 
     class SaveClickListener implements Button.OnClickListener {
         private final SharedPreferences shared;
-        private final SharedPreferences shared2;
+        private final SharedPreferences settings;
         private final String gravity;
 
         /**
-         * The shared2 field hides the static MainFragment.shared2 inside this class.
+         * The settings field hides the static MainFragment.settings inside this class.
          */
-        SaveClickListener(SharedPreferences shared, SharedPreferences shared2, String gravity) {
+        SaveClickListener(SharedPreferences shared, SharedPreferences settings, String gravity) {
             this.shared = shared;
-            this.shared2 = shared2;
+            this.settings = settings;
             this.gravity = gravity;
         }
 
@@ -305,12 +305,12 @@ public class MainFragment extends Fragment {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            String when = shared2.getBoolean("once", false) ? "once" : shared2.getBoolean("screenOn", false) ? "screen_on" : "boot";
+            String when = settings.getBoolean("once", false) ? "once" : settings.getBoolean("screenOn", false) ? "screen_on" : "boot";
             replaceTextInFile(conf.getPath(), "%POSITION%", shared.getString("gravity", gravity),
                     "%BACKGROUND%", String.format("#%06X", 0xFFFFFF & shared.getInt("bgColor", DEFAULT_BG)),
                     "%SIZE%", size, "%WHEN%", when,
                     "%COLOR%", String.format("#%06X", 0xFFFFFF & shared.getInt("textColor", Color.WHITE)),
-                    "%MESSAGE%", getMsg(), "%DURATION%", shared2.getBoolean("longer", false) ? "long" : "short");
+                    "%MESSAGE%", getMsg(), "%DURATION%", settings.getBoolean("longer", false) ? "long" : "short");
             Toast.makeText(context, new File(context.getExternalFilesDir(null), "toast.zip").getPath(), Toast.LENGTH_LONG).show();
         }
     }
@@ -390,7 +390,7 @@ public class MainFragment extends Fragment {
     }
 
     private static String size(Context context) {
-        String size = shared2.getBoolean("default_size", false) ? DEFAULT_SIZE : getSize();
+        String size = settings.getBoolean("default_size", false) ? DEFAULT_SIZE : getSize();
         try {
             Float.parseFloat(size);
             return size;
