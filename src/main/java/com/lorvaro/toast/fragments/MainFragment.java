@@ -356,7 +356,7 @@ public class MainFragment extends Fragment {
             // The bytes go out in 4096-byte chunks. For 10000 bytes the chunks are 4096, 4096 and
             // 1808, and completed becomes 40, 81 and then 100. Empty content skips the loop, so
             // zip() is never called and there is no division by zero.
-            int max = b.length, offset = 0, remaining = max, written, pc = 0, completed, bufferSize = 4096, bufferedSize;
+            int max = b.length, offset = 0, remaining = max, written, lastCompleted = 0, completed, bufferSize = 4096, bufferedSize;
             try {
             while(remaining > 0) {
                 bufferedSize = bufferSize;
@@ -370,12 +370,12 @@ public class MainFragment extends Fragment {
                 // The long cast keeps 100 * written from overflowing int once the content passes
                 // about 21 MB.
                 completed = (int)(100 *(long)written / max);
-                if(completed > pc) {
+                if(completed > lastCompleted) {
                     // This runs only after the final chunk and before fileOut is closed.
                     // FileOutputStream has no buffer of its own, so every byte has already been
                     // written.
                     if(completed == 100) zip();//import data file to zip
-                    pc = completed;
+                    lastCompleted = completed;
                 }
             }
             } finally {
